@@ -253,16 +253,11 @@ public class second_gui {
 					}
 					OntModel model = o.getModel();
 					OntClass library_root = o.getLibraryRoot(model);
-					// A new Tree is created on every click, and the old one is neither disposed
-					// nor reused.
-					final Tree library_tree = new Tree(scrolledComposite_1, SWT.BORDER);
-					TreeItem library_treeRoot = new TreeItem(library_tree, 0);
-					// The root is labelled with its local name here, while the initial tree uses
-					// the English label.
-					library_treeRoot.setText(library_root.getLocalName());
+					library_tree_1.removeAll();
+					TreeItem library_treeRoot = new TreeItem(library_tree_1, 0);
+					library_treeRoot.setText(o.getLabel(model, library_root.getLocalName()));
 					library_treeRoot.setExpanded(true);
-					scrolledComposite_1.setContent(library_tree);
-					scrolledComposite_1.setMinSize(library_tree.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+					scrolledComposite_1.setMinSize(library_tree_1.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 					// The instances are read back from path2. A library that was only written to
 					// path does not appear unless both paths are the same file.
 					Iterator<?> i = library_root.listInstances();
@@ -308,9 +303,7 @@ public class second_gui {
 								o.addFeature(pulse_sequence_name.getText(), item[i].getText());
 								MessageBox box = new MessageBox(shell3, SWT.OK);
 								box.setText("Notification");
-								// The message has no space before "has", so it runs straight on
-								// from the name.
-								box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +"has feature: "+ item[i].getText());
+								box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has feature: "+ item[i].getText());
 								box.open();
 							} catch (IOException e1) {
 								e1.printStackTrace();
@@ -328,7 +321,7 @@ public class second_gui {
 						o.addCode(pulse_sequence_name.getText(), pulse_sequence_code.getText());
 						MessageBox box = new MessageBox(shell3, SWT.OK);
 						box.setText("Notification");
-						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +"has code now");
+						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has code now");
 						box.open();
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -344,7 +337,7 @@ public class second_gui {
 						o.addReference(pulse_sequence_name.getText(), pulse_sequence_reference.getText());
 						MessageBox box = new MessageBox(shell3, SWT.OK);
 						box.setText("Notification");
-						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +"has references now");
+						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has references now");
 						box.open();
 					} catch (IOException e1) {
 						e1.printStackTrace();
