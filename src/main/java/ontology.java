@@ -7,6 +7,7 @@ import com.hp.hpl.jena.rdf.model.ModelFactory;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Iterator;
 
 /**
@@ -38,14 +39,13 @@ public class ontology {
 
 		OntModel model = getModel();
 		// The library is found by its English label, not its local name, because the tree shows
-		// labels. An instance with no "en" label makes getLabel return null and label.equals
-		// throws.
+		// labels. An instance with no "en" label matches nothing.
 		Iterator<?> i = model.getOntClass(NS + "NMR_pulse_sequence_library").listInstances();
 		while (i.hasNext()) {
 			Individual ind = (Individual) i.next();
 			OntResource r = model.getResource(NS + ind.getLocalName()).as( OntResource.class );
 			String label = r.getLabel("en");
-			if (label.equals(library)) {
+			if (library.equals(label)) {
 				// Every library whose label matches gets its own isFoundIn link, and the model is
 				// saved once per match.
 				model.getOntClass(NS + "NMR_pulse_sequence")
@@ -72,8 +72,8 @@ public class ontology {
 		while (i.hasNext()) {
 			OntClass cls = i.next();
 			String label = this.getLabel(model, cls.getLocalName());
-			// A class without an "en" label yields null here and ends the loop with an exception.
-			if (label.equals(classification)) {
+			// A class without an "en" label, such as an anonymous restriction, matches nothing.
+			if (classification.equals(label)) {
 				pulse_sequence_individual.addOntClass(model.getOntClass(NS + cls.getLocalName()));
 				this.SaveOntology(model);
 			}
@@ -96,7 +96,7 @@ public class ontology {
 				Individual ind = (Individual) j.next();
 				OntResource r = model.getResource(NS + ind.getLocalName()).as( OntResource.class );
 				String label = r.getLabel("en");
-				if (label.equals(feature)) {
+				if (feature.equals(label)) {
 					Individual feature_instance = model.getIndividual(NS + ind.getLocalName());
 					Individual pulse_sequence_instance = model.getIndividual(NS + pulse_sequence);
 					pulse_sequence_instance.addProperty(model.getProperty(NS + "hasFeature"), feature_instance);
@@ -156,7 +156,12 @@ public class ontology {
 			// partial file.
 			out = new FileWriter(this.path);
 			
-			model.write(out, "RDF/XML");
+			PrintWriter writer = new PrintWriter(out);
+			model.write(writer, "RDF/XML");
+			// PrintWriter never throws: a failed write, such as to a full disk, shows only in checkError.
+			if (writer.checkError()) {
+				throw new IOException("could not write " + this.path);
+			}
 		}
 		
 		finally {

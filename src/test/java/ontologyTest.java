@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntModel;
 
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -87,6 +88,23 @@ public class ontologyTest {
 		Individual hsqc = written("HSQC");
 		assertEquals("ze\ngo=2", hsqc.getPropertyValue(hsqc.getModel().getProperty(NS + "hasBrukerCode")).asLiteral().getString());
 		assertEquals("J. Magn. Reson. 1992", hsqc.getPropertyValue(hsqc.getModel().getProperty(NS + "hasReference")).asLiteral().getString());
+	}
+
+	@Test
+	void classes_and_instances_without_english_label_are_passed_over() throws Exception {
+		OntModel model = new ontology().getModel();
+		model.createClass(NS + "Unlabelled");
+		model.getOntClass(NS + "NMR_pulse_sequence_library").createIndividual(NS + "Unlabelled_library");
+		model.getOntClass(NS + "Decoupling").createIndividual(NS + "Unlabelled_decoupling");
+		try (FileWriter out = new FileWriter(owl.toFile())) {
+			model.write(out, "RDF/XML");
+		}
+		add_hsqc();
+		new ontology().classifyPulseSequence("HSQC", "single bond correlation");
+		new ontology().addFeature("HSQC", "GARP");
+		Individual hsqc = written("HSQC");
+		assertTrue(hsqc.hasOntClass(NS + "Single_bond_correlation"));
+		assertEquals(NS + "GARP", hsqc.getPropertyResourceValue(hsqc.getModel().getProperty(NS + "hasFeature")).getURI());
 	}
 
 	@Test
