@@ -179,8 +179,7 @@ public class second_gui {
 			TreeItem nodeL1 = new TreeItem(features_treeRoot, 0);
 			nodeL1.setText(label1);
 			// Feature subclasses are shown together with their instances. Only instance items
-			// match in addFeature, so selecting a subclass node saves nothing and still shows the
-			// notification.
+			// match in addFeature, so the add feature listener skips the root and subclass nodes.
 			Iterator<?> j = cls1.listInstances();
 			while (j.hasNext()) {
 				Individual cls2 = (Individual) j.next();
@@ -222,12 +221,14 @@ public class second_gui {
 				      // Each selected item is handled separately with its own reload and save, so
 				      // one bad item does not undo earlier ones.
 				      for (int i = 0; i < item.length; i++) {
+				    	  // The root label matches no library instance, so the root is skipped.
+				    	  if (item[i].getParentItem() == null) {
+				    		  continue;
+				    	  }
 				    	  // A new ontology object rereads the paths from main_gui for every item.
 				    	  ontology o = new ontology();
 				    	  try {
 							// The item text is the English label, which addToLibrary matches.
-							// Selecting the root sends the root label, which matches no library
-							// instance, yet the notification still appears.
 							o.addToLibrary(pulse_sequence_name.getText(), pulse_sequence_comment.getText(), item[i].getText());
 							MessageBox box = new MessageBox(shell3, SWT.OK);
 							box.setText("Notification");
@@ -286,7 +287,7 @@ public class second_gui {
 							box.setText("Notification");
 							box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" is classified into "+ item[i].getText());
 							box.open();
-						   } catch (IOException e1) {
+						   } catch (IOException | NullPointerException e1) {
 							    e1.printStackTrace();
 						   }
 				      }
@@ -298,6 +299,9 @@ public class second_gui {
 				public void widgetSelected(SelectionEvent e) {
 					  TreeItem[] item = features_tree.getSelection();
 				      for (int i = 0; i < item.length; i++) {
+				    	  if (item[i].getParentItem() == null || item[i].getParentItem().getParentItem() == null) {
+				    		  continue;
+				    	  }
 				    	  ontology o = new ontology();
 				    	  try {
 								o.addFeature(pulse_sequence_name.getText(), item[i].getText());
@@ -305,7 +309,7 @@ public class second_gui {
 								box.setText("Notification");
 								box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has feature: "+ item[i].getText());
 								box.open();
-							} catch (IOException e1) {
+							} catch (IOException | NullPointerException e1) {
 								e1.printStackTrace();
 							}
 				      }   
@@ -317,13 +321,13 @@ public class second_gui {
 					try {
 						ontology o = new ontology();
 						// If the name is not an individual in the model, addCode throws a
-						// NullPointerException. This handler catches only IOException.
+						// NullPointerException, which is caught below like an IOException.
 						o.addCode(pulse_sequence_name.getText(), pulse_sequence_code.getText());
 						MessageBox box = new MessageBox(shell3, SWT.OK);
 						box.setText("Notification");
 						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has code now");
 						box.open();
-					} catch (IOException e1) {
+					} catch (IOException | NullPointerException e1) {
 						e1.printStackTrace();
 					}	
 				}
@@ -339,7 +343,7 @@ public class second_gui {
 						box.setText("Notification");
 						box.setMessage("THANKS FOR UPDATING THE ONTOLOGY\n\n" + pulse_sequence_name.getText() +" has references now");
 						box.open();
-					} catch (IOException e1) {
+					} catch (IOException | NullPointerException e1) {
 						e1.printStackTrace();
 					}	
 				}
@@ -354,6 +358,7 @@ public class second_gui {
 	        display.sleep();
 	      }
 	    }
+	    shell3.dispose();
 
 	}
 }
