@@ -91,7 +91,7 @@ public class second_gui {
 	    scrolledComposite_1.setExpandHorizontal(true);
 		scrolledComposite_1.setExpandVertical(true);
 		final Tree library_tree_1 = new Tree(scrolledComposite_1, SWT.BORDER);
-		TreeItem library_treeRoot_1 = new TreeItem(library_tree_1, 0);
+		TreeItem library_treeRoot_1 = new TreeItem(library_tree_1, SWT.NONE);
 		
 		library_treeRoot_1.setText(root_label_library);
 		library_treeRoot_1.setExpanded(true);
@@ -103,7 +103,7 @@ public class second_gui {
 		while (i.hasNext()) {
 			Individual ind = (Individual) i.next();
 			String label1 = o.getLabel(model, ind.getLocalName());
-			TreeItem nodeL1 = new TreeItem(library_treeRoot_1, 0);
+			TreeItem nodeL1 = new TreeItem(library_treeRoot_1, SWT.NONE);
 			nodeL1.setText(label1);
 			nodeL1.setExpanded(true);
 		}
@@ -115,7 +115,7 @@ public class second_gui {
 	    scrolledComposite_2.setExpandHorizontal(true);
 		scrolledComposite_2.setExpandVertical(true);
 		final Tree classification_tree = new Tree(scrolledComposite_2, SWT.BORDER);
-		TreeItem classification_treeRoot = new TreeItem(classification_tree, 0);
+		TreeItem classification_treeRoot = new TreeItem(classification_tree, SWT.NONE);
 		classification_treeRoot.setText(root_label_classification);
 		classification_treeRoot.setExpanded(true);
 		scrolledComposite_2.setContent(classification_tree);
@@ -125,35 +125,35 @@ public class second_gui {
 		while (i1.hasNext()) {
 			OntClass cls1 = i1.next();
 			String label1 = o.getLabel(model, cls1.getLocalName());
-			TreeItem nodeL1 = new TreeItem(classification_treeRoot, 0);
+			TreeItem nodeL1 = new TreeItem(classification_treeRoot, SWT.NONE);
 			nodeL1.setText(label1);
 			nodeL1.setExpanded(true);
 			Iterator<OntClass> j = cls1.listSubClasses();
 			while (j.hasNext()) {
 				OntClass cls2 = j.next();
 				String label2 = o.getLabel(model, cls2.getLocalName());
-				TreeItem nodeL2 = new TreeItem(nodeL1, 0);
+				TreeItem nodeL2 = new TreeItem(nodeL1, SWT.NONE);
 				nodeL2.setText(label2);
 				nodeL2.setExpanded(true);
 				Iterator<OntClass> k = cls2.listSubClasses();
 				while (k.hasNext()) {
 					OntClass cls3 = k.next();
 					String label3 = o.getLabel(model, cls3.getLocalName());
-					TreeItem nodeL3 = new TreeItem(nodeL2, 0);
+					TreeItem nodeL3 = new TreeItem(nodeL2, SWT.NONE);
 					nodeL3.setText(label3);
 					nodeL3.setExpanded(true);
 					Iterator<OntClass> l = cls3.listSubClasses();
 					while (l.hasNext()) {
 						OntClass cls4 = l.next();
 						String label4 = o.getLabel(model, cls4.getLocalName());
-						TreeItem nodeL4 = new TreeItem(nodeL3, 0);
+						TreeItem nodeL4 = new TreeItem(nodeL3, SWT.NONE);
 						nodeL4.setText(label4);
 						nodeL4.setExpanded(true);
 						Iterator<OntClass> m = cls4.listSubClasses();
 						while (m.hasNext()) {
 							OntClass cls5 = m.next();
 							String label5 = o.getLabel(model, cls5.getLocalName());
-							TreeItem nodeL5 = new TreeItem(nodeL4, 0);
+							TreeItem nodeL5 = new TreeItem(nodeL4, SWT.NONE);
 							nodeL5.setText(label5);
 							nodeL5.setExpanded(true);
 						}
@@ -167,7 +167,7 @@ public class second_gui {
 		scrolledComposite_3.setExpandVertical(true);
 		String root_label_features = o.getLabel(model, feature_root.getLocalName());
 		final Tree features_tree = new Tree(scrolledComposite_3, SWT.BORDER);
-		TreeItem features_treeRoot = new TreeItem(features_tree, 0);
+		TreeItem features_treeRoot = new TreeItem(features_tree, SWT.NONE);
 		features_treeRoot.setText(root_label_features);
 		features_treeRoot.setExpanded(true);
 		scrolledComposite_3.setContent(features_tree);
@@ -176,7 +176,7 @@ public class second_gui {
 		while (i2.hasNext()) {
 			OntClass cls1 = i2.next();
 			String label1 = o.getLabel(model, cls1.getLocalName());
-			TreeItem nodeL1 = new TreeItem(features_treeRoot, 0);
+			TreeItem nodeL1 = new TreeItem(features_treeRoot, SWT.NONE);
 			nodeL1.setText(label1);
 			// Feature subclasses are shown together with their instances. Only instance items
 			// match in addFeature, so the add feature listener skips the root and subclass nodes.
@@ -184,7 +184,7 @@ public class second_gui {
 			while (j.hasNext()) {
 				Individual cls2 = (Individual) j.next();
 				String label2 = o.getLabel(model, cls2.getLocalName());
-				TreeItem nodeL2 = new TreeItem(nodeL1, 0);
+				TreeItem nodeL2 = new TreeItem(nodeL1, SWT.NONE);
 				nodeL2.setText(label2);
 				nodeL2.setExpanded(true);
 			}
@@ -255,7 +255,7 @@ public class second_gui {
 					OntModel model = o.getModel();
 					OntClass library_root = o.getLibraryRoot(model);
 					library_tree_1.removeAll();
-					TreeItem library_treeRoot = new TreeItem(library_tree_1, 0);
+					TreeItem library_treeRoot = new TreeItem(library_tree_1, SWT.NONE);
 					library_treeRoot.setText(o.getLabel(model, library_root.getLocalName()));
 					library_treeRoot.setExpanded(true);
 					scrolledComposite_1.setMinSize(library_tree_1.computeSize(SWT.DEFAULT, SWT.DEFAULT));
@@ -265,7 +265,7 @@ public class second_gui {
 					while (i.hasNext()) {
 						Individual ind = (Individual) i.next();
 						String label1 = o.getLabel(model, ind.getLocalName());
-						TreeItem nodeL1 = new TreeItem(library_treeRoot, 0);
+						TreeItem nodeL1 = new TreeItem(library_treeRoot, SWT.NONE);
 						nodeL1.setText(label1);
 						nodeL1.setExpanded(true);
 					}
