@@ -182,8 +182,8 @@ public class second_gui {
 			// match in addFeature, so the add feature listener skips the root and subclass nodes.
 			Iterator<?> j = cls1.listInstances();
 			while (j.hasNext()) {
-				Individual cls2 = (Individual) j.next();
-				String label2 = o.getLabel(model, cls2.getLocalName());
+				Individual ind = (Individual) j.next();
+				String label2 = o.getLabel(model, ind.getLocalName());
 				TreeItem nodeL2 = new TreeItem(nodeL1, SWT.NONE);
 				nodeL2.setText(label2);
 				nodeL2.setExpanded(true);
