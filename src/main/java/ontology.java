@@ -150,14 +150,13 @@ public class ontology {
 	// writes the model to the output path (the model is read from path2)
 	private void SaveOntology(OntModel ontModel) throws IOException {
 		FileWriter out = null;
-		OntModel model = ontModel;
 		try {
 			// FileWriter truncates path before write runs, so a failure partway through leaves a
 			// partial file.
 			out = new FileWriter(this.path);
 			
 			PrintWriter writer = new PrintWriter(out);
-			model.write(writer, "RDF/XML");
+			ontModel.write(writer, "RDF/XML");
 			// PrintWriter never throws: a failed write, such as to a full disk, shows only in checkError.
 			if (writer.checkError()) {
 				throw new IOException("could not write " + this.path);
